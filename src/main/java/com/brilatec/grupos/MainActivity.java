@@ -1,0 +1,9 @@
+package com.brilatec.grupos;
+
+import com.getcapacitor.BridgeActivity;
+
+/**
+ * Empty body, so all behavior comes from Capacitor's BridgeActivity.
+ */
+public class MainActivity extends BridgeActivity {
+}
